@@ -1,0 +1,18 @@
+package com.daldador.sqlite.training;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import unnamed.yt;
+
+public class DataBaseListMainActivity extends yt {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968607);
+        // The layout must be set first, or findViewById finds no toolbar.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+    }
+}

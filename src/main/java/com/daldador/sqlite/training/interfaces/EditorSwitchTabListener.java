@@ -1,0 +1,10 @@
+package com.daldador.sqlite.training.interfaces;
+
+/**
+ * Callback for switching from the editor to the query tab; the style string is handed over as
+ * given.
+ */
+public interface EditorSwitchTabListener {
+
+    void onSwitchTabToQuery(String feedBackStyle);
+}

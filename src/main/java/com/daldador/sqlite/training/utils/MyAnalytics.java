@@ -1,0 +1,39 @@
+package com.daldador.sqlite.training.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v7.app.AppCompatDelegate;
+
+/**
+ * Application subclass. mInstance stays null until onCreate has run.
+ */
+public class MyAnalytics extends Application {
+
+    public static final String TAG = MyAnalytics.class.getSimpleName();
+
+    private static MyAnalytics mInstance;
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        SharedPreferences pref = getSharedPreferences(AppConfig.MY_PREFERENCES, Context.MODE_PRIVATE);
+        // Writes the default only when no theme was ever stored, so a user's later choice is kept.
+        if (!pref.contains(AppConfig.PREFER_THEME_TYPE)) {
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putInt(AppConfig.PREFER_THEME_TYPE, 1);
+            editor.apply();
+        }
+        int themeType = pref.getInt(AppConfig.PREFER_THEME_TYPE, 1);
+        // The stored int is passed straight through, so it must be an AppCompatDelegate night-mode
+        // constant. 1 is MODE_NIGHT_NO, which the permission dialog also treats as the light
+        // theme.
+        AppCompatDelegate.setDefaultNightMode(themeType);
+    }
+
+    public static synchronized MyAnalytics getInstance() {
+        return mInstance;
+    }
+}
