@@ -1,81 +1,81 @@
 package com.daldador.sqlite.training;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
-import unnamed.aqc;
-import unnamed.cte;
-import unnamed.cun;
+import com.github.paolorotolo.appintro.AppIntro;
+import com.github.paolorotolo.appintro.AppIntroFragment;
 
 /**
  * Этиот класс предназначен для отображения интро экрана
  */
-public class AppIntroActivity extends aqc {
+public class AppIntroActivity extends AppIntro {
 
     @Override
-    public void b(Bundle bundle) {
-        // All five entries pass the same cun.a(this, 2131558432) value; only the title, the text
+    public void init(Bundle bundle) {
+        // All five entries pass the same ContextCompat.getColor(this, 2131558432) value; only the title, the text
         // and the first number differ.
-        b( cte.a(
+        addSlide(AppIntroFragment.newInstance(
                 "Tutorial Section",
                 "Our tutorial will start with the basics of SQLite to advanced concepts related to SQLite Database Engine.",
-                2130837639, cun.a(this, 2131558432)));
+                2130837639, ContextCompat.getColor(this, 2131558432)));
 
-        b(cte.a(
+        addSlide(AppIntroFragment.newInstance(
                 "Examples in Each Chapter",
                 "With our SQLite editor, you can edit the SQL statements, and click on \"Try Now\" button to see how it works.",
-                2130837638, cun.a(this, 2131558432)));
+                2130837638, ContextCompat.getColor(this, 2131558432)));
 
-        b( cte.a(
+        addSlide(AppIntroFragment.newInstance(
                 "Training Section",
                 "With this self training editor, you should be on your way to becoming proficient in SQLite and its programming language.",
-                2130837637, cun.a(this, 2131558432)));
+                2130837637, ContextCompat.getColor(this, 2131558432)));
 
-        b(cte.a(
+        addSlide(AppIntroFragment.newInstance(
                 "Storage",
                 "We need to save stuff on your device.",
-                2130837634, cun.a(this, 2131558432)));
+                2130837634, ContextCompat.getColor(this, 2131558432)));
 
-        b( cte.a(
+        addSlide(AppIntroFragment.newInstance(
                 "All set!",
                 "All done!",
-                2130837630, cun.a(this, 2131558432)));
+                2130837630, ContextCompat.getColor(this, 2131558432)));
 
         // Concatenation gives the single string android.permission.WRITE_EXTERNAL_STORAGE.
-        a(new String[]{"android.permission" +
+        askForPermissions(new String[]{"android.permission" +
                 ".WRITE_EXTERNAL_STORAGE"}, 4);
 
-        d(cun.a(this, 2131558433));
+        setBarColor(ContextCompat.getColor(this, 2131558433));
 
-        e(cun.a(this, 2131558426));
+        setSeparatorColor(ContextCompat.getColor(this, 2131558426));
 
-        c(false);
+        showSkipButton(false);
 
-        b(true);
+        setProgressButtonEnabled(true);
     }
 
     /**
-     * Left empty, so k and m do nothing here.
+     * Left empty, so onSlideChanged and onNextPressed do nothing here.
      */
     @Override
-    public void k() {
+    public void onSlideChanged() {
 
     }
 
     @Override
-    public void m() {
+    public void onNextPressed() {
 
     }
 
     /**
-     * l and j both call finish, so either one closes this activity.
+     * onDonePressed and onSkipPressed both call finish, so either one closes this activity.
      */
     @Override
-    public void l() {
+    public void onDonePressed() {
         finish();
     }
 
     @Override
-    public void j() {
+    public void onSkipPressed() {
         finish();
     }
 }

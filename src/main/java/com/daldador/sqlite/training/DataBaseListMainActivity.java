@@ -1,11 +1,10 @@
 package com.daldador.sqlite.training;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
-import unnamed.yt;
-
-public class DataBaseListMainActivity extends yt {
+public class DataBaseListMainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -13,6 +12,6 @@ public class DataBaseListMainActivity extends yt {
         setContentView(2130968607);
         // The layout must be set first, or findViewById finds no toolbar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 }

@@ -2,8 +2,15 @@ package com.daldador.sqlite.training.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Process;
 import android.support.v7.app.AppCompatDelegate;
+
+import com.daldador.sqlite.training.Activities.CrashReportActivity;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 /**
  * Application subclass. mInstance stays null until onCreate has run.
@@ -31,6 +38,20 @@ public class MyAnalytics extends Application {
         // constant. 1 is MODE_NIGHT_NO, which the permission dialog also treats as the light
         // theme.
         AppCompatDelegate.setDefaultNightMode(themeType);
+
+        // An uncaught exception opens the crash report screen with its stack trace.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                StringWriter log = new StringWriter();
+                throwable.printStackTrace(new PrintWriter(log));
+                Intent intent = new Intent(MyAnalytics.this, CrashReportActivity.class);
+                intent.putExtra("CRASH_LOG", log.toString());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                Process.killProcess(Process.myPid());
+            }
+        });
     }
 
     public static synchronized MyAnalytics getInstance() {
