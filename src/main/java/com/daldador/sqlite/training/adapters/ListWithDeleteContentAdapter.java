@@ -122,9 +122,8 @@ public class ListWithDeleteContentAdapter extends RecyclerView.Adapter<RecyclerV
         public boolean onLongClick(View v) {
             ContentFeeds dataItem = (ContentFeeds) recyclerViewItems.get(getAdapterPosition());
             listener.onItemLongClick(dataItem);
-            // Returning false leaves the long press unconsumed, so lifting the finger also fires
-            // onClick.
-            return false;
+            // Consumed, so lifting the finger does not fire onClick as well.
+            return true;
         }
 
     }

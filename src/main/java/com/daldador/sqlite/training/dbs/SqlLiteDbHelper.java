@@ -185,8 +185,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
     public ArrayList<ContentFeeds> fetchQueryHistory() {
         ArrayList<ContentFeeds> contentFeeds = new ArrayList<ContentFeeds>();
         String[] fields = new String[]{_ID, QUERY_TEXT, QUERY_COUNT};
-        // query_count is a TEXT column, so this sorts as strings: "9" comes before "10".
-        String orderBy = QUERY_COUNT + " DESC";
+        // query_count is a TEXT column, so it is sorted as a number: "10" comes before "9".
+        String orderBy = "CAST(" + QUERY_COUNT + " AS INTEGER) DESC";
 
         Cursor cursor = db.query(TABLE_NAME, fields, null, null, null, null, orderBy);
         assert cursor != null; // cursor does not return a null object

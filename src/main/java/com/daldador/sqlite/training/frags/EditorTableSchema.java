@@ -182,15 +182,16 @@ public class EditorTableSchema extends Fragment {
         list.addAll(getNameFromMaster("trigger"));
 
         cursor = db.rawQuery("SELECT * FROM sqlite_master WHERE type='trigger'", null);
-        auxChildMap1 = new ArrayList<>();
         while (cursor.moveToNext()) {
+            // One child list per trigger group: its table as "name(table)" and its SQL followed
+            // by "(sql)".
+            auxChildMap1 = new ArrayList<>();
             auxChildMap2 = new HashMap<>();
-            // Each trigger row shows its table as "name(table)" and its SQL followed by "(sql)".
             auxChildMap2.put(KEY1, cursor.getString(cursor.getColumnIndex("tbl_name")) + "(table)");
             auxChildMap2.put(KEY2, cursor.getString(cursor.getColumnIndex("sql")) + "(sql)");
             auxChildMap1.add(auxChildMap2);
+            childList.add(auxChildMap1);
         }
-        childList.add(auxChildMap1);
         cursor.close();
     }
 
