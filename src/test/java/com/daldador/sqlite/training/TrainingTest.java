@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldador.sqlite.training.dbs.SqlLiteDbHelper;
+import com.daldador.sqlite.training.frags.EditorHistoryFragment;
 import com.daldador.sqlite.training.models.ContentFeeds;
 import com.daldador.sqlite.training.utils.AppConfig;
 import com.daldador.sqlite.training.utils.Utility;
@@ -83,9 +85,12 @@ public class TrainingTest {
         list.layout(0, 0, 480, 2000);
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.content_title);
-            if (title != null && title.getVisibility() == View.VISIBLE) {
-                rows.put(title.getText().toString(), list.getChildAt(i));
+            // A database row shows its name as title, a history row its statement as description.
+            for (int id : new int[]{R.id.content_title, R.id.content_description}) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (text != null && text.getVisibility() == View.VISIBLE) {
+                    rows.put(text.getText().toString(), list.getChildAt(i));
+                }
             }
         }
         return rows;
@@ -218,5 +223,89 @@ public class TrainingTest {
 
         assertEquals(java.util.Arrays.asList("SELECT name FROM employees WHERE salary > 5000 ORDER BY name",
                 "INSERT INTO departments (name) VALUES ('Support')"), history(app));
+    }
+
+    @Test
+    public void schemaTabListsTablesViewsAndEachTriggerWithColumnLabels() throws Exception {
+        Utility.copyDataBaseFromAsset(app);
+        SQLiteDatabase db = Utility.openDB(tutorialDb.getPath());
+        db.execSQL("CREATE TRIGGER no_empty_names BEFORE INSERT ON departments BEGIN SELECT RAISE(ABORT, 'empty') WHERE NEW.name = ''; END");
+        Utility.closeDB(db);
+        EditorMainActivity editor = editor(null);
+
+        ExpandableListAdapter schema = ((ExpandableListView) editor.findViewById(R.id.expandableListView)).getExpandableListAdapter();
+        Map<String, List<String>> groups = new HashMap<>();
+        for (int g = 0; g < schema.getGroupCount(); g++) {
+            List<String> children = new ArrayList<>();
+            for (int c = 0; c < schema.getChildrenCount(g); c++) {
+                @SuppressWarnings("unchecked")
+                Map<String, String> child = (Map<String, String>) schema.getChild(g, c);
+                children.add(child.get("GROUP") + ": " + child.get("CHILD"));
+            }
+            groups.put(((Map<?, ?>) schema.getGroup(g)).get("GROUP").toString(), children);
+        }
+        assertTrue(groups.get("employees(table)").contains("id: INTEGER NULL PK"));
+        assertTrue(groups.get("employees(table)").contains("name: TEXT NOTNULL "));
+        assertEquals(java.util.Arrays.asList("name: TEXT NULL ", "salary: REAL NULL "), groups.get("well_paid(view)"));
+        assertEquals(1, groups.get("log_salary_change(trigger)").size());
+        assertTrue(groups.get("log_salary_change(trigger)").get(0).startsWith("employees(table): CREATE TRIGGER log_salary_change"));
+        assertEquals(1, groups.get("no_empty_names(trigger)").size());
+        assertTrue(groups.get("no_empty_names(trigger)").get(0).startsWith("departments(table): CREATE TRIGGER no_empty_names"));
+    }
+
+    @Test
+    public void historyCountsRepeatsMostRunFirstAndKeepsQuotes() {
+        SqlLiteDbHelper helper = SqlLiteDbHelper.getInstance(app);
+        helper.insert("SELECT 'once'");
+        for (int i = 0; i < 10; i++) {
+            helper.insert("SELECT 10");
+        }
+        for (int i = 0; i < 9; i++) {
+            helper.insert("SELECT 9");
+        }
+
+        assertEquals(java.util.Arrays.asList("SELECT 10", "SELECT 9", "SELECT 'once'"), history(app));
+        assertTrue(helper.queryExists("SELECT ##once##"));
+        helper.deleteQuery("SELECT 'once'");
+        assertEquals(java.util.Arrays.asList("SELECT 10", "SELECT 9"), history(app));
+    }
+
+    private static RecyclerView historyList(EditorMainActivity editor) {
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EditorHistoryFragment) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no History tab");
+    }
+
+    @Test
+    public void historyTapFillsQueryTabAndLongPressSharesOrDeletes() throws Exception {
+        SqlLiteDbHelper.getInstance(app).insert("SELECT * FROM departments");
+        EditorMainActivity editor = editor(null);
+        ViewPager pager = editor.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        idle();
+        RecyclerView list = historyList(editor);
+
+        rows(list).get("SELECT * FROM departments").performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("SELECT * FROM departments", ((TextView) editor.findViewById(R.id.multiAutoCompleteTextView)).getText().toString());
+
+        pager.setCurrentItem(2);
+        idle();
+        list = historyList(editor);
+        rows(list).get("SELECT * FROM departments").performLongClick();
+        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(java.util.Arrays.asList("Share Query", "Delete Query"), java.util.Arrays.asList(choice.getItems().get(0).toString(), choice.getItems().get(1).toString()));
+        choice.onItemSelected(choice, new View(editor), 0, "Share Query", false);
+        Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("SELECT * FROM departments" + editor.getString(R.string.app_signature), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        rows(list).get("SELECT * FROM departments").performLongClick();
+        choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        choice.onItemSelected(choice, new View(editor), 1, "Delete Query", false);
+        assertTrue(history(app).isEmpty());
+        assertFalse(rows(list).containsKey("SELECT * FROM departments"));
     }
 }
