@@ -31,6 +31,7 @@ import com.daldador.sqlite.training.dbs.SqlLiteDbHelper;
 import com.daldador.sqlite.training.frags.EditorHistoryFragment;
 import com.daldador.sqlite.training.models.ContentFeeds;
 import com.daldador.sqlite.training.utils.AppConfig;
+import com.daldador.sqlite.training.utils.SpaceTokenizer;
 import com.daldador.sqlite.training.utils.Utility;
 
 import java.io.File;
@@ -307,5 +308,23 @@ public class TrainingTest {
         choice.onItemSelected(choice, new View(editor), 1, "Delete Query", false);
         assertTrue(history(app).isEmpty());
         assertFalse(rows(list).containsKey("SELECT * FROM departments"));
+    }
+
+    @Test
+    public void queryEditorCompletesSqlWordsAndStopsAtMaxLength() throws Exception {
+        EditorMainActivity editor = editor(null);
+        MultiAutoCompleteTextView input = editor.findViewById(R.id.multiAutoCompleteTextView);
+
+        // The word being typed starts after the last space; a chosen word gets one space after it.
+        SpaceTokenizer tokenizer = new SpaceTokenizer();
+        assertEquals(9, tokenizer.findTokenStart("select * fr", 11));
+        assertEquals(6, tokenizer.findTokenEnd("select * fr", 2));
+        assertEquals("FROM ", tokenizer.terminateToken("FROM").toString());
+        assertEquals("FROM", input.getAdapter().getItem(1));
+
+        char[] tooLong = new char[AppConfig.QUERY_EDITOR_MAX_LENGTH + 20];
+        java.util.Arrays.fill(tooLong, 'x');
+        input.setText(new String(tooLong));
+        assertEquals(AppConfig.QUERY_EDITOR_MAX_LENGTH, input.getText().length());
     }
 }

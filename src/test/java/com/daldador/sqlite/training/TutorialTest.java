@@ -68,6 +68,9 @@ public class TutorialTest {
         title.performClick();
         assertEquals(View.VISIBLE, subTitles.getVisibility());
         assertEquals("Querying Data", ((TextView) ((ViewGroup) subTitles).getChildAt(1)).getText());
+        title.performClick();
+        assertEquals(View.GONE, subTitles.getVisibility());
+        title.performClick();
 
         ((ViewGroup) subTitles).getChildAt(subTitle).performClick();
         return shadowOf(home).getNextStartedActivity();
