@@ -88,8 +88,9 @@ public class TutorialMainActivity extends BaseActivity {
             pager.setAdapter(adapter);
         } else {
             pager.setAdapter(adapter);
-            // Restores the page saved under "viewpagerpos" in onSaveInstanceState.
-            pager.setCurrentItem(savedInstanceState.getInt("viewpagerpos", 0));
+            // Restores the page saved under "viewpagerpos" in onSaveInstanceState; it takes the
+            // intent's place as the page set below.
+            pagerPosition = savedInstanceState.getInt("viewpagerpos", 0);
             if (toolbar != null) {
                 toolbar.setTitle(childValues.get(savedInstanceState.getInt("viewpagerpos", 0)).getContentTitle());
             }
@@ -97,7 +98,7 @@ public class TutorialMainActivity extends BaseActivity {
 
         // Keeps one page on each side of the current one alive.
         pager.setOffscreenPageLimit(1);
-        // Runs after any restored position, so the intent's position is the page left current.
+        // The intent's position, or the restored one after a rotation.
         pager.setCurrentItem(pagerPosition);
         pager.setPageTransformer(true,
                 new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.ZOOM_OUT)

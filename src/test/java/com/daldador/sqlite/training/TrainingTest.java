@@ -27,12 +27,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.daldador.sqlite.training.adapters.ListWithDeleteContentAdapter;
 import com.daldador.sqlite.training.dbs.SqlLiteDbHelper;
 import com.daldador.sqlite.training.frags.EditorHistoryFragment;
 import com.daldador.sqlite.training.models.ContentFeeds;
 import com.daldador.sqlite.training.utils.AppConfig;
 import com.daldador.sqlite.training.utils.SpaceTokenizer;
 import com.daldador.sqlite.training.utils.Utility;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -172,6 +174,14 @@ public class TrainingTest {
         assertFalse(rows(databaseList(home)).containsKey("scratch.db"));
     }
 
+    @Test
+    public void recycledRowShowsTitleAndDescriptionAgain() {
+        View row = TutorialTest.rebound(new ListWithDeleteContentAdapter(java.util.Arrays.<Object>asList(new AdView(app),
+                new ContentFeeds("", ""), new ContentFeeds("scratch.db", "SELECT 1")), null));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.content_title).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.content_description).getVisibility());
+    }
+
     private EditorMainActivity editor(String query) throws Exception {
         Utility.copyDataBaseFromAsset(app);
         Intent intent = new Intent(app, EditorMainActivity.class).putExtra("dbname", tutorialDb.getPath());
@@ -231,6 +241,7 @@ public class TrainingTest {
         Utility.copyDataBaseFromAsset(app);
         SQLiteDatabase db = Utility.openDB(tutorialDb.getPath());
         db.execSQL("CREATE TRIGGER no_empty_names BEFORE INSERT ON departments BEGIN SELECT RAISE(ABORT, 'empty') WHERE NEW.name = ''; END");
+        db.execSQL("CREATE TABLE \"night shifts\" (day TEXT)");
         Utility.closeDB(db);
         EditorMainActivity editor = editor(null);
 
@@ -248,6 +259,7 @@ public class TrainingTest {
         assertTrue(groups.get("employees(table)").contains("id: INTEGER NULL PK"));
         assertTrue(groups.get("employees(table)").contains("name: TEXT NOTNULL "));
         assertEquals(java.util.Arrays.asList("name: TEXT NULL ", "salary: REAL NULL "), groups.get("well_paid(view)"));
+        assertEquals(java.util.Arrays.asList("day: TEXT NULL "), groups.get("night shifts(table)"));
         assertEquals(1, groups.get("log_salary_change(trigger)").size());
         assertTrue(groups.get("log_salary_change(trigger)").get(0).startsWith("employees(table): CREATE TRIGGER log_salary_change"));
         assertEquals(1, groups.get("no_empty_names(trigger)").size());

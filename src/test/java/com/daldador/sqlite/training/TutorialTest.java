@@ -16,16 +16,21 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.daldador.sqlite.training.Activities.ContentListActivity;
+import com.daldador.sqlite.training.adapters.ExpandableContentAdapter;
+import com.daldador.sqlite.training.adapters.TutorialContentAdapter;
 import com.daldador.sqlite.training.frags.TutorialWebViewFragment;
+import com.daldador.sqlite.training.models.ChildDataItem;
 import com.daldador.sqlite.training.models.ContentFeeds;
 import com.daldador.sqlite.training.models.ParentDataItem;
 import com.daldador.sqlite.training.utils.AppConfig;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +89,34 @@ public class TutorialTest {
         assertEquals("WHERE and ORDER BY", ((TextView) row(list, 2).findViewById(R.id.content_title)).getText());
         row(list, 2).performClick();
         return shadowOf(entries).getNextStartedActivity();
+    }
+
+    /** Binds one holder to the row at 1 and then, as a recycled holder, to the row at 2. */
+    static View rebound(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 2);
+        return holder.itemView;
+    }
+
+    private static ParentDataItem chapter(String... subTitles) {
+        ParentDataItem chapter = new ParentDataItem();
+        chapter.setSubTitles(new ArrayList<ChildDataItem>());
+        for (String subTitle : subTitles) {
+            chapter.getSubTitles().add(new ChildDataItem(subTitle, "Schema Objects"));
+        }
+        return chapter;
+    }
+
+    @Test
+    public void recycledRowsShowAllOfTheirNewRow() {
+        AdView banner = new AdView(RuntimeEnvironment.getApplication());
+        View chapterRow = rebound(new ExpandableContentAdapter(Arrays.<Object>asList(banner, chapter("Tables"), chapter("Tables", "Views and Triggers")), null));
+        assertEquals(View.VISIBLE, ((ViewGroup) chapterRow.findViewById(R.id.ll_child_items)).getChildAt(1).getVisibility());
+
+        View entryRow = rebound(new TutorialContentAdapter(RuntimeEnvironment.getApplication(), Arrays.<Object>asList(banner,
+                new ContentFeeds(0, "SELECT", "", "html/select.html"), new ContentFeeds(1, "WHERE", "Filtering rows", "html/where.html")), null));
+        assertEquals(View.VISIBLE, entryRow.findViewById(R.id.content_description).getVisibility());
     }
 
     @Test

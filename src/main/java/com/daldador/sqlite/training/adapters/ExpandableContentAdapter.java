@@ -71,9 +71,9 @@ public class ExpandableContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 ParentDataItem parentContentItems = (ParentDataItem) recyclerViewItems.get(position);
                 menuItemViewHolder.textView_parentName.setText(parentContentItems.getParentName());
                 // A recycled holder may last have shown a row with more sub-titles, so child views
-                // past this row's count are hidden. The loop below writes children 0 to size-1, so
-                // every sub-title list must fit within the child views built in the holder
-                // constructor.
+                // past this row's count are hidden. The loop below writes and shows children 0 to
+                // size-1, so every sub-title list must fit within the child views built in the
+                // holder constructor.
                 int childContentCount = menuItemViewHolder.linearLayout_childItems.getChildCount();
                 int childContentSize = parentContentItems.getSubTitles().size();
                 if (childContentSize < childContentCount) {
@@ -84,6 +84,7 @@ public class ExpandableContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 for (int j = 0; j < childContentSize; j++) {
                     TextView childItem = (TextView) menuItemViewHolder.linearLayout_childItems.getChildAt(j);
+                    childItem.setVisibility(View.VISIBLE);
                     childItem.setText(((ChildDataItem) parentContentItems.getSubTitles().get(j)).getChildName());
                     // The anonymous listener can only capture effectively final locals. The
                     // position it uses is the one from bind time.

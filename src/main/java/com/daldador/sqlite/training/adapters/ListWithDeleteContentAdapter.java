@@ -62,16 +62,19 @@ public class ListWithDeleteContentAdapter extends RecyclerView.Adapter<RecyclerV
                 ContentFeeds displayListItemData = (ContentFeeds) recyclerViewItems.get(position);
 
                 // An empty title or description hides its TextView instead of showing a blank
-                // line.
+                // line. A recycled holder may have hidden one for its last row, so text shows it
+                // again.
                 if (displayListItemData.getContentTitle().isEmpty()) {
                     displayListItemViewHolder.menuItemName.setVisibility(View.GONE);
                 } else {
+                    displayListItemViewHolder.menuItemName.setVisibility(View.VISIBLE);
                     displayListItemViewHolder.menuItemName.setText(displayListItemData.getContentTitle());
                 }
 
                 if (displayListItemData.getContentDescription().isEmpty()) {
                     displayListItemViewHolder.menuItemDescription.setVisibility(View.GONE);
                 } else {
+                    displayListItemViewHolder.menuItemDescription.setVisibility(View.VISIBLE);
                     displayListItemViewHolder.menuItemDescription.setText(displayListItemData.getContentDescription());
                 }
                 break;
@@ -113,13 +116,15 @@ public class ListWithDeleteContentAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         public void onClick(View v) {
             // getAdapterPosition reads the position at tap time, so the item matches the list even
-            // if rows were added or removed since binding.
+            // if rows were added or removed since binding. A row on its way out has none.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ContentFeeds dataItem = (ContentFeeds) recyclerViewItems.get(getAdapterPosition());
             listener.onItemClick(dataItem);
         }
 
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             ContentFeeds dataItem = (ContentFeeds) recyclerViewItems.get(getAdapterPosition());
             listener.onItemLongClick(dataItem);
             // Consumed, so lifting the finger does not fire onClick as well.

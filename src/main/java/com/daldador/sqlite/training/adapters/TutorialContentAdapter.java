@@ -86,11 +86,13 @@ public class TutorialContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default:
                 MenuItemViewHolder displayListItemViewHolder = (MenuItemViewHolder) holder;
                 ContentFeeds displayListItemData = (ContentFeeds) recyclerViewItems.get(position);
-                // The title is always shown. Only an empty description is hidden.
+                // The title is always shown. Only an empty description is hidden, and shown again
+                // when a recycled holder gets a row that has one.
                 displayListItemViewHolder.menuItemName.setText(displayListItemData.getContentTitle());
                 if (displayListItemData.getContentDescription().isEmpty()) {
                     displayListItemViewHolder.menuItemDescription.setVisibility(View.GONE);
                 } else {
+                    displayListItemViewHolder.menuItemDescription.setVisibility(View.VISIBLE);
                     displayListItemViewHolder.menuItemDescription.setText(displayListItemData.getContentDescription());
                 }
                 break;

@@ -184,6 +184,12 @@ public class DatabaseListFragment extends Fragment {
     }
 
     private void addMenuItems() {
+        // The banners about to be dropped are destroyed, so their pending loads end with them.
+        for (Object item : recyclerViewItems) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         recyclerViewItems.clear();
 
         File directory = new File(AppConfig.FILEPATH, "Daldador/SQLite Tutorial/DB");

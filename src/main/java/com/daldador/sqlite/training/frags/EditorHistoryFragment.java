@@ -173,7 +173,13 @@ public class EditorHistoryFragment extends Fragment {
 
     private void addMenuItems() {
         // Clearing first keeps repeated calls from onResume and from deletes from piling up
-        // duplicate rows and ads.
+        // duplicate rows and ads. The banners about to be dropped are destroyed, so their pending
+        // loads end with them.
+        for (Object item : recyclerViewItems) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         recyclerViewItems.clear();
         recyclerViewItems.addAll(SqlLiteDbHelper.getInstance(getActivity()).fetchQueryHistory());
 

@@ -141,7 +141,8 @@ public class EditorTableSchema extends Fragment {
      */
     public void getChildPragmaInfo(List<String> list) {
         for (String value : list) {
-            cursor = db.rawQuery("PRAGMA TABLE_INFO(" + value + ")", null);
+            // Quoted as an identifier, so a name with a space or a quote in it is read whole.
+            cursor = db.rawQuery("PRAGMA TABLE_INFO(\"" + value.replace("\"", "\"\"") + "\")", null);
             auxChildMap1 = new ArrayList<>();
             while (cursor.moveToNext()) {
                 auxChildMap2 = new HashMap<>();

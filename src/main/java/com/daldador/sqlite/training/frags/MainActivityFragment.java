@@ -222,6 +222,12 @@ public class MainActivityFragment extends Fragment {
     @Override
     public void onDestroyView() {
         unbinder.unbind();
+        // The next view builds new banners, so these ones are released with this view.
+        for (Object item : recyclerViewItems) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         super.onDestroyView();
     }
 }

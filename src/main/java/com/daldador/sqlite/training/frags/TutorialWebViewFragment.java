@@ -54,6 +54,7 @@ public class TutorialWebViewFragment extends Fragment {
         // Binding must come after inflation and before the view is returned, so webView is
         // non-null when onActivityCreated runs.
         unbinder = ButterKnife.bind(this, x);
+        setHasOptionsMenu(true);
         return x;
     }
 

@@ -84,7 +84,7 @@ public class ContentFeeds implements Parcelable {
         this.contentDescription = parcel.readString();
         this.contentURL = parcel.readString();
         this.childValues = new ArrayList<>();
-        parcel.readList(childValues, null);
+        parcel.readList(childValues, ContentFeeds.class.getClassLoader());
     }
 
     @Override

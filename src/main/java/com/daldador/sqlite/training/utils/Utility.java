@@ -82,18 +82,17 @@ public class Utility {
         if (!outFile.exists()) {
             AppConfig.writeLog("Output File path 2-->" + outFile.getAbsolutePath());
             AssetManager assetManager = mcontext.getAssets();
-            InputStream myInput = assetManager.open(AppConfig.DATABASE_NAME);
-            OutputStream myOutput = new FileOutputStream(outFile.getAbsoluteFile());
-            // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) > 0)
+            // Both streams are closed when the block ends, also when a step throws.
+            try (InputStream myInput = assetManager.open(AppConfig.DATABASE_NAME);
+                 OutputStream myOutput = new FileOutputStream(outFile.getAbsoluteFile())) {
+                // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0)
 
-                myOutput.write(buffer, 0, length);
-            //Close the streams
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
+                    myOutput.write(buffer, 0, length);
+                myOutput.flush();
+            }
 
         }
     }
