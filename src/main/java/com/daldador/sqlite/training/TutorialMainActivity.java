@@ -92,7 +92,7 @@ public class TutorialMainActivity extends BaseActivity {
             // intent's place as the page set below.
             pagerPosition = savedInstanceState.getInt("viewpagerpos", 0);
             if (toolbar != null) {
-                toolbar.setTitle(childValues.get(savedInstanceState.getInt("viewpagerpos", 0)).getContentTitle());
+                toolbar.setTitle(childValues.get(pagerPosition).getContentTitle());
             }
         }
 
