@@ -9,7 +9,7 @@ public class DataBaseListMainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968607);
+        setContentView(R.layout.activity_database_list_main);
         // The layout must be set first, or findViewById finds no toolbar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
