@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -286,7 +287,7 @@ public class DatabaseListFragment extends Fragment {
                 .content("Won't be able to recover this file if deleted!")
                 .positiveText("Yes, delete it!")
                 .negativeText("No, cancel plz!")
-                .theme(((MainActivity) context).getSharedPreferences().getInt("ThemeKey", 1) == 1 ? Theme.LIGHT : Theme.DARK)
+                .theme(((MainActivity) context).getSharedPreferences().getInt(AppConfig.PREFER_THEME_TYPE, AppCompatDelegate.MODE_NIGHT_NO) == AppCompatDelegate.MODE_NIGHT_NO ? Theme.LIGHT : Theme.DARK)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -142,9 +143,9 @@ public class EditorHistoryFragment extends Fragment {
         opts.add("Share Query");
         opts.add("Delete Query");
 
-        // A ThemeKey of 1, which is also the default, gives the light dialog; any other value
-        // gives the dark one.
-        Theme theme = ((EditorMainActivity) context).getSharedPreferences().getInt("ThemeKey", 1) == 1 ? Theme.LIGHT : Theme.DARK;
+        // A ThemeKey of MODE_NIGHT_NO, which is also the default, gives the light dialog; any other
+        // value gives the dark one.
+        Theme theme = ((EditorMainActivity) context).getSharedPreferences().getInt(AppConfig.PREFER_THEME_TYPE, AppCompatDelegate.MODE_NIGHT_NO) == AppCompatDelegate.MODE_NIGHT_NO ? Theme.LIGHT : Theme.DARK;
         MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .title("What you like to do?")
                 .items(opts)

@@ -95,7 +95,7 @@ public class EditorTableSchema extends Fragment {
         initViews(((EditorMainActivity) context).dbName);
 
         // setNestedScrollingEnabled exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             expListView.setNestedScrollingEnabled(true);
         }
     }

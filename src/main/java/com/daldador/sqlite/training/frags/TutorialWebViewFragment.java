@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -84,9 +85,9 @@ public class TutorialWebViewFragment extends Fragment {
             webView.getSettings().setUseWideViewPort(true);
 
 
-        // Mode 0 is MODE_PRIVATE. The file name "MyPrefs" must match the one the theme setting is
-        // written to, or ThemeKey always falls back to its default.
-        final SharedPreferences settings = getContext().getSharedPreferences("MyPrefs", 0);
+        // The file must be the one the theme setting is written to, or ThemeKey always falls back
+        // to its default.
+        final SharedPreferences settings = getContext().getSharedPreferences(AppConfig.MY_PREFERENCES, Context.MODE_PRIVATE);
 
         // This assumes the fragment was built by newInstance; otherwise getArguments() returns
         // null. Despite its key name, the value is the path handed to Utility.readFromFile, not a
@@ -95,9 +96,9 @@ public class TutorialWebViewFragment extends Fragment {
         String syntaxHighlighterStyle;
 
             String headContent;
-            // Only the value 2 selects the dark theme. Any other value, including a missing key
-            // (default 1), gives the light theme.
-            if (settings.getInt("ThemeKey",1) != 2) {
+            // Only MODE_NIGHT_YES selects the dark theme. Any other value, including a missing key
+            // (default MODE_NIGHT_NO), gives the light theme.
+            if (settings.getInt(AppConfig.PREFER_THEME_TYPE, AppCompatDelegate.MODE_NIGHT_NO) != AppCompatDelegate.MODE_NIGHT_YES) {
                 // Colours for highlight.js token classes (hljs-*) in the light theme, passed to
                 // Codeview.setStyle for code blocks.
                 syntaxHighlighterStyle = "/* Base16 Atelier Cave Light - Theme */\n" +

@@ -30,13 +30,12 @@ public class MyAnalytics extends Application {
         // Writes the default only when no theme was ever stored, so a user's later choice is kept.
         if (!pref.contains(AppConfig.PREFER_THEME_TYPE)) {
             SharedPreferences.Editor editor = pref.edit();
-            editor.putInt(AppConfig.PREFER_THEME_TYPE, 1);
+            editor.putInt(AppConfig.PREFER_THEME_TYPE, AppCompatDelegate.MODE_NIGHT_NO);
             editor.apply();
         }
-        int themeType = pref.getInt(AppConfig.PREFER_THEME_TYPE, 1);
+        int themeType = pref.getInt(AppConfig.PREFER_THEME_TYPE, AppCompatDelegate.MODE_NIGHT_NO);
         // The stored int is passed straight through, so it must be an AppCompatDelegate night-mode
-        // constant. 1 is MODE_NIGHT_NO, which the permission dialog also treats as the light
-        // theme.
+        // constant. The dialogs treat MODE_NIGHT_NO as the light theme.
         AppCompatDelegate.setDefaultNightMode(themeType);
 
         // An uncaught exception opens the crash report screen with its stack trace.

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatDelegate;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -48,7 +49,7 @@ public final class PermissionUtils {
                             .positiveText("Agree")
                             .negativeText("Later")
                             .theme(((MainActivity) activity).getSharedPreferences().
-                                    getInt(AppConfig.PREFER_THEME_TYPE, 1) == 1 ? Theme.LIGHT :
+                                    getInt(AppConfig.PREFER_THEME_TYPE, AppCompatDelegate.MODE_NIGHT_NO) == AppCompatDelegate.MODE_NIGHT_NO ? Theme.LIGHT :
                                     Theme.DARK)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override

@@ -108,9 +108,8 @@ public class Utility {
     }
 
     public static int getColor(Context context, int colorId) {
-        final int version = Build.VERSION.SDK_INT;
         // ContextCompat is used from API 23; older versions fall back to Resources.getColor.
-        if (version >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, colorId);
         } else {
             return context.getResources().getColor(colorId);
