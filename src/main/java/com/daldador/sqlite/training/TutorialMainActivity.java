@@ -59,12 +59,12 @@ public class TutorialMainActivity extends BaseActivity {
         // Get passed data from intent
         Intent passedIntent = getIntent();
         // Get item position
-        if (passedIntent.hasExtra("item_id")) {
-            pagerPosition = passedIntent.getIntExtra("item_id", 0);
+        if (passedIntent.hasExtra(AppConfig.TUTORIAL_ITEM_ID)) {
+            pagerPosition = passedIntent.getIntExtra(AppConfig.TUTORIAL_ITEM_ID, 0);
         }
         // Get the child data items from intent
-        if (passedIntent.hasExtra("child_item")) {
-            childValues = passedIntent.getParcelableArrayListExtra("child_item");
+        if (passedIntent.hasExtra(AppConfig.TUTORIAL_CHILD_ITEM)) {
+            childValues = passedIntent.getParcelableArrayListExtra(AppConfig.TUTORIAL_CHILD_ITEM);
         }
 
         if (toolbar != null) {
@@ -129,10 +129,10 @@ public class TutorialMainActivity extends BaseActivity {
         final android.content.SharedPreferences preferences = Utility.getPreferences(this);
         // The swipe hint dialog appears once; the flag is written right after showing it, so later
         // launches skip it.
-        if (!preferences.contains("tuts_swipe") && !preferences.getBoolean("tuts_swipe", false)) {
+        if (!preferences.contains(Utility.FIRST_LAUNCH_SWIPE) && !preferences.getBoolean(Utility.FIRST_LAUNCH_SWIPE, false)) {
             MyDialogFragment myDialogFragment = MyDialogFragment.newInstance(4);
             myDialogFragment.show(getSupportFragmentManager(), "dialog");
-            preferences.edit().putBoolean("tuts_swipe", true).apply();
+            preferences.edit().putBoolean(Utility.FIRST_LAUNCH_SWIPE, true).apply();
         }
         toolbar.inflateMenu(R.menu.menu_webview);
 

@@ -70,15 +70,15 @@ public class ContentListActivity extends BaseActivity {
         }
 
         Intent i = getIntent();
-        if (i.hasExtra("item_id")) {
+        if (i.hasExtra(AppConfig.TUTORIAL_ITEM_ID)) {
             // Selects which inner array of the parent's JSON file is listed.
-            position = getIntent().getIntExtra("item_id", 0);
+            position = getIntent().getIntExtra(AppConfig.TUTORIAL_ITEM_ID, 0);
         }
-        if (i.hasExtra("item_title")) {
+        if (i.hasExtra(AppConfig.TUTORIAL_ITEM_TITLE)) {
             try {
                 // A failed cast is only logged; parentDataItem then stays null and no entries are
                 // loaded.
-                parentDataItem = (ParentDataItem) i.getSerializableExtra("item_title");
+                parentDataItem = (ParentDataItem) i.getSerializableExtra(AppConfig.TUTORIAL_ITEM_TITLE);
             } catch (Exception ex) {
                 AppConfig.writeLog(ex.toString());
             }

@@ -120,15 +120,15 @@ public class TutorialContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 intent = new Intent(context, ContentListActivity.class);
                 // item_id carries the item's own getPosition value, not the adapter position.
                 // These extra keys must match what the started activity reads.
-                intent.putExtra("item_id", dataItem.getPosition());
-                intent.putExtra("item_title", dataItem.getContentTitle());
-                intent.putParcelableArrayListExtra("child_item", dataItem.getChildValues());
+                intent.putExtra(AppConfig.TUTORIAL_ITEM_ID, dataItem.getPosition());
+                intent.putExtra(AppConfig.TUTORIAL_ITEM_TITLE, dataItem.getContentTitle());
+                intent.putParcelableArrayListExtra(AppConfig.TUTORIAL_CHILD_ITEM, dataItem.getChildValues());
             } else {
                 intent = new Intent(context, TutorialMainActivity.class);
-                intent.putExtra("item_id", dataItem.getPosition());
+                intent.putExtra(AppConfig.TUTORIAL_ITEM_ID, dataItem.getPosition());
                 // Every tutorial receives the full childValues list given to the constructor, not
                 // the item's own child values.
-                intent.putParcelableArrayListExtra("child_item", childValues);
+                intent.putParcelableArrayListExtra(AppConfig.TUTORIAL_CHILD_ITEM, childValues);
             }
             // No FLAG_ACTIVITY_NEW_TASK is set, so the context passed to the constructor must be
             // an Activity.

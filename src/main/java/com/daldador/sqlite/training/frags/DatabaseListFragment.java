@@ -193,7 +193,7 @@ public class DatabaseListFragment extends Fragment {
         }
         recyclerViewItems.clear();
 
-        File directory = new File(AppConfig.FILEPATH, "Daldador/SQLite Tutorial/DB");
+        File directory = new File(AppConfig.FILEPATH, AppConfig.FILE_FOLDER);
         // list() returns null when the folder is missing or unreadable; the list then holds only
         // ads.
         String[] dbList = directory.list();
@@ -261,12 +261,12 @@ public class DatabaseListFragment extends Fragment {
     public void goToWorkSpace(String dbName) {
         // Shared with deleteDB; the delete dialog reads this field on click, so the latest
         // selection decides which file is removed.
-        selectedDBName = new File(AppConfig.FILEPATH + File.separator + "Daldador/SQLite Tutorial/DB" + File.separator + dbName).getPath();
+        selectedDBName = new File(AppConfig.FILEPATH + File.separator + AppConfig.FILE_FOLDER + File.separator + dbName).getPath();
 
         if (checkDataBase(selectedDBName)) {
             try {
                 Intent intent = new Intent(context, EditorMainActivity.class);
-                intent.putExtra("dbname", selectedDBName);
+                intent.putExtra(AppConfig.TUTORIAL_DB_NAME, selectedDBName);
                 context.startActivity(intent);
 
             } catch (SQLException mSQLException) {
@@ -280,7 +280,7 @@ public class DatabaseListFragment extends Fragment {
     }
 
     public void deleteDB(String dbNamePath) {
-        selectedDBName = new File(AppConfig.FILEPATH + File.separator + "Daldador/SQLite Tutorial/DB" + File.separator + dbNamePath).getPath();
+        selectedDBName = new File(AppConfig.FILEPATH + File.separator + AppConfig.FILE_FOLDER + File.separator + dbNamePath).getPath();
 
         new MaterialDialog.Builder(context)
                 .title("Are you sure ?")

@@ -96,10 +96,10 @@ public class MainActivityFragment extends Fragment {
                 try {
                     Intent itemDetailIntent = new Intent(getActivity(), ContentListActivity.class);
                     // item_id is the child's index within its group.
-                    itemDetailIntent.putExtra("item_id", childPosition);
+                    itemDetailIntent.putExtra(AppConfig.TUTORIAL_ITEM_ID, childPosition);
                     // groupPosition is used directly as an index into recyclerViewItems, which
                     // also holds AdViews. Any failure here, including this cast, becomes a toast.
-                    itemDetailIntent.putExtra("item_title", (ParentDataItem) recyclerViewItems.get(groupPosition));
+                    itemDetailIntent.putExtra(AppConfig.TUTORIAL_ITEM_TITLE, (ParentDataItem) recyclerViewItems.get(groupPosition));
                     startActivity(itemDetailIntent);
                 } catch (Exception err) {
                     AppConfig.showToast(getActivity(), "Something went wrong, please try again later.");

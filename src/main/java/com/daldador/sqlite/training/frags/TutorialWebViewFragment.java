@@ -734,9 +734,8 @@ public class TutorialWebViewFragment extends Fragment {
 
             // Built only as a string, and the file is not checked for existence here. If FILEPATH
             // were "/sdcard", this would give "/sdcard/Daldador/SQLite
-            // Tutorial/DB/sqlitetutorial.sqlite". The path contains spaces, and mixing
-            // File.separator with "/" gives the same result on Android.
-            dbName = new File(AppConfig.FILEPATH + File.separator + "Daldador" + "/" + "SQLite Tutorial" + "/" + "DB" + File.separator + "sqlitetutorial.sqlite").getPath();
+            // Tutorial/DB/sqlitetutorial.sqlite". The path contains spaces.
+            dbName = new File(AppConfig.FILEPATH + File.separator + AppConfig.FILE_FOLDER + File.separator + AppConfig.DATABASE_NAME).getPath();
     }
 
     /**
@@ -783,7 +782,7 @@ public class TutorialWebViewFragment extends Fragment {
             // The extra keys "query" and "dbname" must match what EditorMainActivity reads.
             Intent intent = new Intent(context, EditorMainActivity.class);
             intent.putExtra("query",query);
-            intent.putExtra("dbname", dbName);
+            intent.putExtra(AppConfig.TUTORIAL_DB_NAME, dbName);
             // This goes through the fragment, so it throws IllegalStateException if the fragment
             // is no longer attached to an activity when the script calls it.
             startActivity(intent);

@@ -24,8 +24,8 @@ public class AppConfig {
     public static final String TUTORIAL_LIST_POSITION = "pos";
     public static final String TUTORIAL_DB_NAME = "dbname";
     public static final String TUTORIAL_ITEM_ID = "item_id";
-    public static final String TUTORIAL_ITEM_TIITLE = "item_title";
-    public static final String TUTORIAL_CIHLD_ITEM = "child_item";
+    public static final String TUTORIAL_ITEM_TITLE = "item_title";
+    public static final String TUTORIAL_CHILD_ITEM = "child_item";
     /**
      * Resolved once, when the class loads.
      */
