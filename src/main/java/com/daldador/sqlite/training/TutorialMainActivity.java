@@ -126,7 +126,7 @@ public class TutorialMainActivity extends BaseActivity {
         });
 
 
-        final android.content.SharedPreferences preferences = Utility.getPreferences(this);
+        final SharedPreferences preferences = Utility.getPreferences(this);
         // The swipe hint dialog appears once; the flag is written right after showing it, so later
         // launches skip it.
         if (!preferences.contains(Utility.FIRST_LAUNCH_SWIPE) && !preferences.getBoolean(Utility.FIRST_LAUNCH_SWIPE, false)) {

@@ -133,8 +133,8 @@ public class ContentListActivity extends BaseActivity {
         // Read each child row item
         for (int j = 0; j < rowObj.length(); j++) {
             AppConfig.writeLog(rowObj.getString(j));
-            JSONObject j_ = rowObj.getJSONObject(j);
-            contentFeedsArrayList.add(new ContentFeeds(j, j_.getString("title"), j_.getString("desc"), j_.getString("url")));
+            JSONObject entry = rowObj.getJSONObject(j);
+            contentFeedsArrayList.add(new ContentFeeds(j, entry.getString("title"), entry.getString("desc"), entry.getString("url")));
         }
         return contentFeedsArrayList;
     }

@@ -53,8 +53,8 @@ public class ExpandableContentAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case MENU_ITEM_VIEW_TYPE:
-                View usersView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_child_listing, parent, false);
-                return new MenuItemViewHolder(usersView);
+                View menuItemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_child_listing, parent, false);
+                return new MenuItemViewHolder(menuItemLayoutView);
 
             // Any type other than MENU_ITEM_VIEW_TYPE gets an ad holder.
             default:
@@ -139,10 +139,10 @@ public class ExpandableContentAdapter extends RecyclerView.Adapter<RecyclerView.
             int childValuesSize = 0;
             // This scans the whole list each time a holder is created and skips entries that are
             // not ParentDataItem.
-            for (int size = 0; size < recyclerViewItems.size(); size++) {
-                if (recyclerViewItems.get(size) instanceof ParentDataItem) {
-                    if (((ParentDataItem) recyclerViewItems.get(size)).getSubTitles().size() > childValuesSize) {
-                        childValuesSize = ((ParentDataItem) recyclerViewItems.get(size)).getSubTitles().size();
+            for (int index = 0; index < recyclerViewItems.size(); index++) {
+                if (recyclerViewItems.get(index) instanceof ParentDataItem) {
+                    if (((ParentDataItem) recyclerViewItems.get(index)).getSubTitles().size() > childValuesSize) {
+                        childValuesSize = ((ParentDataItem) recyclerViewItems.get(index)).getSubTitles().size();
                     }
                 }
             }

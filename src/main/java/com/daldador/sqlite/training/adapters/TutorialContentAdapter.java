@@ -31,10 +31,10 @@ public class TutorialContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private ArrayList<ContentFeeds> childValues;
 
 
-    public TutorialContentAdapter(Context context, List<Object> _recyclerViewItems, ArrayList<ContentFeeds> _childValues) {
+    public TutorialContentAdapter(Context context, List<Object> recyclerViewItems, ArrayList<ContentFeeds> childValues) {
         this.context = context;
-        this.recyclerViewItems = _recyclerViewItems;
-        this.childValues = _childValues;
+        this.recyclerViewItems = recyclerViewItems;
+        this.childValues = childValues;
     }
 
     @Override

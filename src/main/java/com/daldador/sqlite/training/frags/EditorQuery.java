@@ -46,7 +46,7 @@ public class EditorQuery extends Fragment {
     @BindView(R.id.query_output_txt_title)
     TextView query_output_txt_title;
     @BindView(R.id.output_layout)
-    RelativeLayout rl;
+    RelativeLayout outputLayout;
     @BindView(R.id.multiAutoCompleteTextView)
     MultiAutoCompleteTextView queryEditText;
     @BindView(R.id.query_input_edt_layout)

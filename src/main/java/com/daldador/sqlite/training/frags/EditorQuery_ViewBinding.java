@@ -30,7 +30,7 @@ public class EditorQuery_ViewBinding implements Unbinder {
 
     target.queryText = Utils.findRequiredViewAsType(source, R.id.query_txt, "field 'queryText'", TextView.class);
     target.query_output_txt_title = Utils.findRequiredViewAsType(source, R.id.query_output_txt_title, "field 'query_output_txt_title'", TextView.class);
-    target.rl = Utils.findRequiredViewAsType(source, R.id.output_layout, "field 'rl'", RelativeLayout.class);
+    target.outputLayout = Utils.findRequiredViewAsType(source, R.id.output_layout, "field 'outputLayout'", RelativeLayout.class);
     target.queryEditText = Utils.findRequiredViewAsType(source, R.id.multiAutoCompleteTextView, "field 'queryEditText'", MultiAutoCompleteTextView.class);
     target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.query_input_edt_layout, "field 'textInputLayout'", TextInputLayout.class);
     target.linearLayoutOutput = Utils.findRequiredViewAsType(source, R.id.ll_output_layout, "field 'linearLayoutOutput'", LinearLayout.class);
@@ -50,7 +50,7 @@ public class EditorQuery_ViewBinding implements Unbinder {
 
     target.queryText = null;
     target.query_output_txt_title = null;
-    target.rl = null;
+    target.outputLayout = null;
     target.queryEditText = null;
     target.textInputLayout = null;
     target.linearLayoutOutput = null;

@@ -41,8 +41,8 @@ public class EditorTableSchema extends Fragment {
     private String KEY2 = "CHILD";
     private List<Map<String, String>> groupList;
     private List<List<Map<String, String>>> childList;
-    private Map<String, String> auxChildMap2;
-    private List<Map<String, String>> auxChildMap1;
+    private Map<String, String> auxChildMap;
+    private List<Map<String, String>> auxChildList;
     private Context context;
     private SQLiteDatabase db;
     private Cursor cursor;
@@ -143,10 +143,10 @@ public class EditorTableSchema extends Fragment {
         for (String value : list) {
             // Quoted as an identifier, so a name with a space or a quote in it is read whole.
             cursor = db.rawQuery("PRAGMA TABLE_INFO(\"" + value.replace("\"", "\"\"") + "\")", null);
-            auxChildMap1 = new ArrayList<>();
+            auxChildList = new ArrayList<>();
             while (cursor.moveToNext()) {
-                auxChildMap2 = new HashMap<>();
-                auxChildMap1.add(auxChildMap2);
+                auxChildMap = new HashMap<>();
+                auxChildList.add(auxChildMap);
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 String type = cursor.getString(cursor.getColumnIndex("type"));
                 String notnull = cursor.getString(cursor.getColumnIndex("notnull"));
@@ -159,10 +159,10 @@ public class EditorTableSchema extends Fragment {
                 if (!pk.equals("0")) {
                     notnull = notnull + "PK";
                 }
-                auxChildMap2.put(KEY1, name);
-                auxChildMap2.put(KEY2, notnull);
+                auxChildMap.put(KEY1, name);
+                auxChildMap.put(KEY2, notnull);
             }
-            childList.add(auxChildMap1);
+            childList.add(auxChildList);
             cursor.close();
         }
     }
@@ -186,12 +186,12 @@ public class EditorTableSchema extends Fragment {
         while (cursor.moveToNext()) {
             // One child list per trigger group: its table as "name(table)" and its SQL followed
             // by "(sql)".
-            auxChildMap1 = new ArrayList<>();
-            auxChildMap2 = new HashMap<>();
-            auxChildMap2.put(KEY1, cursor.getString(cursor.getColumnIndex("tbl_name")) + "(table)");
-            auxChildMap2.put(KEY2, cursor.getString(cursor.getColumnIndex("sql")) + "(sql)");
-            auxChildMap1.add(auxChildMap2);
-            childList.add(auxChildMap1);
+            auxChildList = new ArrayList<>();
+            auxChildMap = new HashMap<>();
+            auxChildMap.put(KEY1, cursor.getString(cursor.getColumnIndex("tbl_name")) + "(table)");
+            auxChildMap.put(KEY2, cursor.getString(cursor.getColumnIndex("sql")) + "(sql)");
+            auxChildList.add(auxChildMap);
+            childList.add(auxChildList);
         }
         cursor.close();
     }

@@ -51,12 +51,12 @@ public class TutorialWebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
                              Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.fragment_tutorial_webview, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_tutorial_webview, container, false);
         // Binding must come after inflation and before the view is returned, so webView is
         // non-null when onActivityCreated runs.
-        unbinder = ButterKnife.bind(this, x);
+        unbinder = ButterKnife.bind(this, rootView);
         setHasOptionsMenu(true);
-        return x;
+        return rootView;
     }
 
     @Override

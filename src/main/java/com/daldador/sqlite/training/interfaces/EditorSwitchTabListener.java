@@ -1,10 +1,10 @@
 package com.daldador.sqlite.training.interfaces;
 
 /**
- * Callback for switching from the editor to the query tab; the style string is handed over as
+ * Callback for switching from the editor to the query tab; the query text is handed over as
  * given.
  */
 public interface EditorSwitchTabListener {
 
-    void onSwitchTabToQuery(String feedBackStyle);
+    void onSwitchTabToQuery(String query);
 }

@@ -88,7 +88,7 @@ public class ContentFeeds implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(position);
         parcel.writeString(contentTitle);
         parcel.writeString(contentDescription);
@@ -103,7 +103,7 @@ public class ContentFeeds implements Parcelable {
         return 0;
     }
 
-    public static final Creator CREATOR = new Creator() {
+    public static final Creator<ContentFeeds> CREATOR = new Creator<ContentFeeds>() {
         @Override
         public ContentFeeds createFromParcel(Parcel in) {
             return new ContentFeeds(in);

@@ -73,7 +73,7 @@ public class Utility {
      * Copies only when the target file is missing, so an existing database, including any changes
      * made to it, is never overwritten by the asset.
      */
-    public static void copyDataBaseFromAsset(Context mcontext) throws IOException {
+    public static void copyDataBaseFromAsset(Context context) throws IOException {
 
         // Sets the static file field that the next line reads.
         getFile();
@@ -81,7 +81,7 @@ public class Utility {
         AppConfig.writeLog("Output File path -->" + outFile.getAbsolutePath());
         if (!outFile.exists()) {
             AppConfig.writeLog("Output File path 2-->" + outFile.getAbsolutePath());
-            AssetManager assetManager = mcontext.getAssets();
+            AssetManager assetManager = context.getAssets();
             // Both streams are closed when the block ends, also when a step throws.
             try (InputStream myInput = assetManager.open(AppConfig.DATABASE_NAME);
                  OutputStream myOutput = new FileOutputStream(outFile.getAbsoluteFile())) {
@@ -130,7 +130,7 @@ public class Utility {
      * so far is returned, possibly an empty string.
      */
     public static String readFromFile(String fileName, Context context) {
-        StringBuilder ReturnString = new StringBuilder();
+        StringBuilder returnString = new StringBuilder();
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
@@ -140,7 +140,7 @@ public class Utility {
             bufferedReader = new BufferedReader(inputStreamReader);
             String receiveString;
             while ((receiveString = bufferedReader.readLine()) != null) {
-                ReturnString.append(receiveString);
+                returnString.append(receiveString);
             }
         } catch (Exception ex) {
             ex.getMessage();
@@ -160,6 +160,6 @@ public class Utility {
             }
         }
 
-        return ReturnString.toString();
+        return returnString.toString();
     }
 }
