@@ -40,11 +40,11 @@ public class EditorMainActivity extends BaseActivity implements EditorSwitchTabL
         super.onCreate(savedInstanceState);
         dbName = getIntent().getStringExtra(AppConfig.TUTORIAL_DB_NAME);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(new File(dbName).getName());
         setSupportActionBar(toolbar);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

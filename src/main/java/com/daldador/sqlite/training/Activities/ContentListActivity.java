@@ -54,7 +54,7 @@ public class ContentListActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         // Initializing Toolbar and setting it as the actionbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
@@ -87,7 +87,7 @@ public class ContentListActivity extends BaseActivity {
             setTitle(parentDataItem.getParentName());
         }
         // Attach Recycler View
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         // Setup Linear Layout Manager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

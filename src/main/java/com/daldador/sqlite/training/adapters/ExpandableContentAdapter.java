@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.daldador.sqlite.training.R;
 import com.daldador.sqlite.training.interfaces.OnChildItemClickListener;
-import com.daldador.sqlite.training.models.ChildDataItem;
 import com.daldador.sqlite.training.models.ParentDataItem;
 import com.daldador.sqlite.training.utils.AppConfig;
 
@@ -85,7 +84,7 @@ public class ExpandableContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 for (int j = 0; j < childContentSize; j++) {
                     TextView childItem = (TextView) menuItemViewHolder.linearLayout_childItems.getChildAt(j);
                     childItem.setVisibility(View.VISIBLE);
-                    childItem.setText(((ChildDataItem) parentContentItems.getSubTitles().get(j)).getChildName());
+                    childItem.setText(parentContentItems.getSubTitles().get(j).getChildName());
                     // The anonymous listener can only capture effectively final locals. The
                     // position it uses is the one from bind time.
                     int finalJ = j;

@@ -196,7 +196,6 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
             do {    // look for the query_inserted from the DB
                 String query_inserted = Utility.fixString(cursor.getString(cursor.getColumnIndex(QUERY_TEXT)), false);
-                String query_count = cursor.getString(cursor.getColumnIndex(QUERY_COUNT));
                 contentFeeds.add(new ContentFeeds("", query_inserted));
             } while (cursor.moveToNext());  //Move to the next item in cursor
         }

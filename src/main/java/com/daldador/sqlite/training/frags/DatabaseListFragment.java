@@ -68,8 +68,7 @@ public class DatabaseListFragment extends Fragment {
     private RecyclerView.Adapter mAdapter;
 
     public static DatabaseListFragment newInstance() {
-        DatabaseListFragment fragment = new DatabaseListFragment();
-        return fragment;
+        return new DatabaseListFragment();
     }
 
     @Override
@@ -333,7 +332,7 @@ public class DatabaseListFragment extends Fragment {
 
         Object item = recyclerViewItems.get(index);
         if (!(item instanceof AdView)) {
-            throw new ClassCastException("Expected item at index " + index + " to be a banner ad" + " ad.");
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad ad.");
         }
 
         final AdView adView = (AdView) item;
@@ -354,7 +353,7 @@ public class DatabaseListFragment extends Fragment {
             public void onAdFailedToLoad(int errorCode) {
                 // The previous banner ad failed to load. Call this method again to load
                 // the next ad in the items list.
-                AppConfig.writeLog("The previous banner ad failed to load. Attempting to" + " load the next banner ad in the items list.");
+                AppConfig.writeLog("The previous banner ad failed to load. Attempting to load the next banner ad in the items list.");
                 loadBannerAd(index + AppConfig.ITEMS_PER_AD);
                 adView.setVisibility(View.GONE);
             }

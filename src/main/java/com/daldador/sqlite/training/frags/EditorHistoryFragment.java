@@ -62,9 +62,7 @@ public class EditorHistoryFragment extends Fragment {
     }
 
     public static EditorHistoryFragment newInstance() {
-        EditorHistoryFragment fragment = new EditorHistoryFragment();
-
-        return fragment;
+        return new EditorHistoryFragment();
     }
 
 
@@ -214,8 +212,7 @@ public class EditorHistoryFragment extends Fragment {
         // the items List.
         for (int i = 0; i <= recyclerViewItems.size(); i += AppConfig.ITEMS_PER_AD) {
             final AdView adView = new AdView(getActivity());
-            AdSize adSize = AdSize.SMART_BANNER;
-            adView.setAdSize(adSize);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 
             recyclerViewItems.add(i, adView);

@@ -59,9 +59,7 @@ public class EditorTableSchema extends Fragment {
     }
 
     public static EditorTableSchema newInstance() {
-        EditorTableSchema fragment = new EditorTableSchema();
-
-        return fragment;
+        return new EditorTableSchema();
     }
 
     public static EditorTableSchema newInstance(String dbName) {

@@ -56,9 +56,7 @@ public class MainActivityFragment extends Fragment {
 
 
     public static Fragment newInstance() {
-        Fragment myFragment = new MainActivityFragment();
-
-        return myFragment;
+        return new MainActivityFragment();
     }
 
     @Override
@@ -75,7 +73,7 @@ public class MainActivityFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -157,8 +155,7 @@ public class MainActivityFragment extends Fragment {
         // the items List.
         for (int i = 0; i <= recyclerViewItems.size(); i += AppConfig.ITEMS_PER_AD) {
             final AdView adView = new AdView(getActivity());
-            AdSize adSize = AdSize.SMART_BANNER;
-            adView.setAdSize(adSize);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 
             recyclerViewItems.add(i, adView);

@@ -45,7 +45,7 @@ public class MyDialogFragment extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(backgroundLayout);
         dialog.getWindow().setContentView(dialogLayout);
 
-        dialogContent = (RelativeLayout) dialogLayout.findViewById(R.id.dialog_content);
+        dialogContent = dialogLayout.findViewById(R.id.dialog_content);
 
         // Only positions 1 to 5 add an image; any other value leaves just the dimmed overlay,
         // which still closes on tap. getArguments() is null unless the fragment was built through
