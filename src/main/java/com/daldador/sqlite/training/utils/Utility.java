@@ -135,7 +135,7 @@ public class Utility {
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStream = context.getResources().getAssets().open(fileName, Context.MODE_WORLD_READABLE);
+            inputStream = context.getResources().getAssets().open(fileName, AssetManager.ACCESS_RANDOM);
             inputStreamReader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(inputStreamReader);
             String receiveString;
